@@ -72,7 +72,7 @@ public class VipServersFragment extends Fragment {
 	 * reruns bind, which hides the lock overlays.
 	 */
 	private void unlockVip(RewardItem rewardItem) {
-		e_2.c(s(),"VIP Servers are Unlocked",  Toast.LENGTH_SHORT, true).show();
+		e_2.c(requireContext(),"VIP Servers are Unlocked",  Toast.LENGTH_SHORT, true).show();
 		VipState.unlocked = true;
 		adapter.notifyDataSetChanged();
 
@@ -86,9 +86,9 @@ public class VipServersFragment extends Fragment {
 		if (SplashActivity.appConfigs!=null&&SplashActivity.appConfigs.size()>0) {
 
 			if (UIActivity.rewardedAd != null) {
-				UIActivity.rewardedAd.show(k(), this::unlockVip);
+				UIActivity.rewardedAd.show(requireActivity(), this::unlockVip);
 			} else {
-				e_2.b(s(), "The ad wasn't ready yet", Toast.LENGTH_SHORT, true).show();
+				e_2.b(requireContext(), "The ad wasn't ready yet", Toast.LENGTH_SHORT, true).show();
 				loadRewardedAd();
 			}
 		}
@@ -101,7 +101,7 @@ public class VipServersFragment extends Fragment {
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 
-		RewardedAd.load(s(),AdManager.rewardedAdIds[0], adRequest,
+		RewardedAd.load(requireContext(),AdManager.rewardedAdIds[0], adRequest,
 				new RewardedAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -155,7 +155,7 @@ public class VipServersFragment extends Fragment {
 		// Must run before the RecyclerView field is used, because the binding assigns it. Note
 		// that the layout and view id are the free-server ones.
 		ButterKnife.bind(this, view);
-		VIPServersRecyclerview.setLayoutManager(new LinearLayoutManager(s()));
+		VIPServersRecyclerview.setLayoutManager(new LinearLayoutManager(requireContext()));
 		VIPServersRecyclerview.setAdapter(adapter);
 		return view;
 	}
@@ -164,12 +164,12 @@ public class VipServersFragment extends Fragment {
 	class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		@Override
 		public int getItemCount() {
-			// Adds one ad row per three servers, and only when there are more than 3. For example,
-			// 3 servers give 3 rows and 6 servers give 8.
+			// Adds the ad rows that getItemViewType places at 3, 6, 9, ...: one before the 4th server
+			// and one per two servers after it. For example, 3 servers give 3 rows, 6 give 8, 8 give 11.
 			int totalCount = 0;
 			if(servers.size() > 0) {
 				if(servers.size() > 3){
-					totalCount += servers.size() / 3;
+					totalCount += (servers.size() - 2) / 2;
 				}
 			}
 			totalCount += servers.size();
@@ -192,7 +192,7 @@ public class VipServersFragment extends Fragment {
 				if (SplashActivity.appConfigs!=null&&SplashActivity.appConfigs.size()>0) {
 
 					if (SplashActivity.appConfigs.get(0).nativeEnabled.equalsIgnoreCase("on")) {
-						AdManager.getInstance(k()).showNativeAd(((NativeAdViewHolder) viewHolder).nativeContainer,AdManager.primaryNativeIds[0],   AdManager.secondaryNativeIds[0]);
+						AdManager.getInstance(requireActivity()).showNativeAd(((NativeAdViewHolder) viewHolder).nativeContainer,AdManager.primaryNativeIds[0],   AdManager.secondaryNativeIds[0]);
 					}
 
 				}

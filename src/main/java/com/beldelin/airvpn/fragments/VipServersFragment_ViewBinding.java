@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.hivpcloonr.vpnwritrns.R;
 
@@ -15,7 +15,7 @@ import com.hivpcloonr.vpnwritrns.R;
 public class VipServersFragment_ViewBinding implements Unbinder {
   public VipServersFragment_ViewBinding(VipServersFragment target, View source) {
 
-    target.VIPServersRecyclerview = c_2.c(source, R.id.freeServersRecyclerview, "field 'VIPServersRecyclerview'", RecyclerView.class);
+    target.VIPServersRecyclerview = Utils.findRequiredViewAsType(source, R.id.freeServersRecyclerview, "field 'VIPServersRecyclerview'", RecyclerView.class);
   }
 
   @Override

@@ -52,44 +52,44 @@ public class TapToStartActivity extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                if (drawerLayout.C(3)) {
-                    drawerLayout.d(5);
+                if (drawerLayout.isDrawerOpen(3)) {
+                    drawerLayout.closeDrawer(5);
                 } else {
-                    drawerLayout.K(3);
+                    drawerLayout.openDrawer(3);
                 }
             }
         });
         findViewById(R.id.llrateapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 com.pesonal.adsdk.myActivities.AppUtils.rateApp(TapToStartActivity.this);
             }
         });
         findViewById(R.id.llshareapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 com.pesonal.adsdk.myActivities.AppUtils.shareApp(TapToStartActivity.this);
             }
         });
         findViewById(R.id.llpolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 com.pesonal.adsdk.myActivities.AppUtils.openPrivacyPolicy(TapToStartActivity.this);
             }
         });
         findViewById(R.id.llhomeapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         findViewById(R.id.llmoreapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 startActivity(new Intent(TapToStartActivity.this, MoreActivity.class));
             }
         });
@@ -132,8 +132,8 @@ public class TapToStartActivity extends AppCompatActivity {
         // The checks run in order: drawer first, then "DoubleStart" hands back handling to
         // AdsManager, then double-back-to-exit, then ExitActivity. The AdsManager branch does not
         // finish this activity itself.
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else  if(com.pesonal.adsdk.AdsManager.prefs.getString("StartMode","").equalsIgnoreCase("DoubleStart")){
           com.pesonal.adsdk.AdsManager.getInstance(TapToStartActivity.this).handleBackPress(TapToStartActivity.this, "true");
         } else if(com.pesonal.adsdk.AdsManager.prefs.getString("DoubleBackToExit","").equalsIgnoreCase("on")){
