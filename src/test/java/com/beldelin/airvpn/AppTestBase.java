@@ -3,7 +3,10 @@ package com.beldelin.airvpn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.beldelin.airvpn.activity.UIActivity;
@@ -61,9 +64,25 @@ public abstract class AppTestBase {
         System.setProperty(ADS_SplashActivity.SETTINGS_PROPERTY, file.getPath());
     }
 
-    /** Starts the app's launcher activity and returns it. */
+    /** Starts the app's launcher activity, as in a new process, and returns it. */
     protected static SplashActivity launch() {
+        SplashActivity.appConfigs.clear();
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** The privacy consent store that the splash and the consent screen share. */
+    protected static SharedPreferences privacyPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE);
+    }
+
+    /** What checking the consent box stores. */
+    protected static void acceptPrivacyPolicy() {
+        privacyPrefs().edit().putBoolean("privacyPolicy", false).commit();
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** The screen that the activity started last, or null. */

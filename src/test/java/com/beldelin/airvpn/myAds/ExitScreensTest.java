@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import com.hivpcloonr.vpnwritrns.R;
 import com.pesonal.adsdk.AdManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,7 +31,6 @@ public class ExitScreensTest extends AppTestBase {
 
     /** Launches the app on the current settings, then opens More from the tap-to-start screen. */
     private static MoreActivity moreApps() {
-        SplashActivity.appConfigs.clear();
         TapToStartActivity start = open(TapToStartActivity.class, next(launch()));
         start.findViewById(R.id.moreLL).performClick();
         return open(MoreActivity.class, next(start));
@@ -42,7 +38,6 @@ public class ExitScreensTest extends AppTestBase {
 
     /** Launches the app on the current settings, then opens Exit by back on the tap-to-start screen. */
     private static ExitActivity exit() {
-        SplashActivity.appConfigs.clear();
         TapToStartActivity start = open(TapToStartActivity.class, next(launch()));
         start.onBackPressed();
         return open(ExitActivity.class, next(start));
@@ -79,10 +74,8 @@ public class ExitScreensTest extends AppTestBase {
         assertOnlyEmptyText(moreApps());
 
         settings();
-        SplashActivity.appConfigs.clear();
         TapToStartActivity start = open(TapToStartActivity.class, next(launch()));
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline();
         start.findViewById(R.id.moreLL).performClick();
         assertOnlyEmptyText(open(MoreActivity.class, next(start)));
     }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,11 +27,6 @@ public class LaunchTest extends AppTestBase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("my_boolean_key", true));
         assertTrue(splash.isFinishing());
-    }
-
-    private static void acceptPrivacyPolicy() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicy", false).commit();
     }
 
     @Test
@@ -69,8 +62,7 @@ public class LaunchTest extends AppTestBase {
         assertOpens(MainActivity.class, launch());
 
         settings("settings.StartMode", null, "extraData.PrivacyPolicyActivity_ON_OFF", "off");
-        SplashActivity.appConfigs.clear();
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE).edit().clear().commit();
+        privacyPrefs().edit().clear().commit();
         assertOpens(MainActivity.class, launch());
     }
 
@@ -116,8 +108,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void offlineTheSplashReloadsItself() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline();
         SplashActivity splash = launch();
         assertEquals(SplashActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +36,6 @@ public class StartScreensTest extends AppTestBase {
 
     /** Launches the app on the current settings and opens the tap-to-start screen with the flag. */
     private static TapToStartActivity tapToStart(boolean flag) {
-        SplashActivity.appConfigs.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapToStartActivity.class);
         launch();
         return open(TapToStartActivity.class, intent.putExtra("my_boolean_key", flag));
@@ -60,10 +58,6 @@ public class StartScreensTest extends AppTestBase {
         return group.getChildCount() == 0 ? null : ((TextView) group.getChildAt(0)).getText().toString();
     }
 
-    private static boolean privacyPolicyPending() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE).getBoolean("privacyPolicy", true);
-    }
-
     @Test
     public void consentEnablesStartAndOpensMain() throws Exception {
         settings("settings.StartMode", null);
@@ -73,7 +67,7 @@ public class StartScreensTest extends AppTestBase {
 
         consent.findViewById(R.id.cb).performClick();
         assertTrue(start.isEnabled());
-        assertFalse(privacyPolicyPending());
+        assertFalse(privacyPrefs().getBoolean("privacyPolicy", true));
         consent.findViewById(R.id.cb).performClick();
         assertFalse(start.isEnabled());
         consent.findViewById(R.id.cb).performClick();
@@ -104,13 +98,13 @@ public class StartScreensTest extends AppTestBase {
         screen.findViewById(R.id.startLL).performClick();
         assertTrue(assertStarted(screen, PrivacyPolicyActivity.class).getBooleanExtra("my_boolean_key", false));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE).edit().putBoolean("privacyPolicy", false).commit();
+        acceptPrivacyPolicy();
         screen.findViewById(R.id.startLL).performClick();
         assertStarted(screen, MainActivity.class);
         assertFalse(screen.isFinishing());
 
         settings("extraData.PrivacyPolicyActivity_ON_OFF", "off");
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_pref", Context.MODE_PRIVATE).edit().clear().commit();
+        privacyPrefs().edit().clear().commit();
         screen = tapToStart(false);
         screen.findViewById(R.id.startLL).performClick();
         assertStarted(screen, MainActivity.class);
@@ -244,7 +238,6 @@ public class StartScreensTest extends AppTestBase {
         assertTrue(skip.isFinishing());
 
         settings("settings.StartMode", "DoubleStart", "settings.DoubleBackToExit", "on");
-        SplashActivity.appConfigs.clear();
         assertDoubleBackToExit(open(SkipActivity.class, next(launch())));
     }
 }
