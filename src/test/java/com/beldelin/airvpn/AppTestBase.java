@@ -1,5 +1,6 @@
 package com.beldelin.airvpn;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,13 @@ public abstract class AppTestBase {
     protected static Intent next(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity started the screen; returns the intent. */
+    protected static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Opens the screen with the intent that started it; screens started before are dropped. */

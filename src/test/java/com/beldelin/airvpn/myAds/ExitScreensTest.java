@@ -2,7 +2,6 @@ package com.beldelin.airvpn.myAds;
 
 import static com.beldelin.airvpn.myAds.StartScreensTest.adText;
 import static com.beldelin.airvpn.myAds.StartScreensTest.assertLeaves;
-import static com.beldelin.airvpn.myAds.StartScreensTest.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,14 +94,13 @@ public class ExitScreensTest extends AppTestBase {
 
     @Test
     public void exitSkipRestartsTheFlowByStartMode() throws Exception {
-        String[][] routes = {{"SingleStart", TapToStartActivity.class.getName()}, {"DoubleStart", SkipActivity.class.getName()}, {"", MainActivity.class.getName()}};
-        for (String[] route : routes) {
+        Object[][] routes = {{"SingleStart", TapToStartActivity.class}, {"DoubleStart", SkipActivity.class}, {"", MainActivity.class}};
+        for (Object[] route : routes) {
             settings("settings.DoubleBackToExit", "off");
             ExitActivity exit = exit();
-            AdManager.preferences.edit().putString("StartMode", route[0]).commit();
+            AdManager.preferences.edit().putString("StartMode", (String) route[0]).commit();
             exit.findViewById(R.id.llSkip).performClick();
-            Intent intent = next(exit);
-            assertEquals(route[1], intent.getComponent().getClassName());
+            Intent intent = assertStarted(exit, (Class<?>) route[1]);
             assertTrue(intent.getBooleanExtra("my_boolean_key", false));
             assertTrue(exit.isFinishing());
         }

@@ -23,8 +23,7 @@ public class LaunchTest extends AppTestBase {
 
     /** The splash routed to the screen, without the interstitial flag, and finished. */
     private static void assertOpens(Class<?> screen, SplashActivity splash) {
-        Intent intent = next(splash);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Intent intent = assertStarted(splash, screen);
         assertFalse(intent.getBooleanExtra("my_boolean_key", true));
         assertTrue(splash.isFinishing());
     }
@@ -110,7 +109,7 @@ public class LaunchTest extends AppTestBase {
     public void offlineTheSplashReloadsItself() {
         goOffline();
         SplashActivity splash = launch();
-        assertEquals(SplashActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertStarted(splash, SplashActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(SplashActivity.appConfigs.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());

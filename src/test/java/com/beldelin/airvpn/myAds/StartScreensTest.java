@@ -41,12 +41,6 @@ public class StartScreensTest extends AppTestBase {
         return open(TapToStartActivity.class, intent.putExtra("my_boolean_key", flag));
     }
 
-    static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent intent = next(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static void assertLeaves(Activity from, String action, String data) {
         Intent intent = next(from);
         assertEquals(action, intent.getAction());
