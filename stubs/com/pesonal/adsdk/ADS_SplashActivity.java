@@ -61,9 +61,11 @@ public class ADS_SplashActivity extends AppCompatActivity {
         apps(settings.optJSONArray("moreApps"), AdManager.moreApps);
         apps(settings.optJSONArray("exitApps"), AdManager.exitApps);
 
-        callback.onGetExtraData(settings.optJSONObject("extraData") != null ? settings.optJSONObject("extraData") : new JSONObject());
-        if (!settings.optString("redirectUrl").isEmpty()) {
-            callback.onRedirect(settings.optString("redirectUrl"));
+        JSONObject extraData = settings.optJSONObject("extraData");
+        callback.onGetExtraData(extraData != null ? extraData : new JSONObject());
+        String redirectUrl = settings.optString("redirectUrl");
+        if (!redirectUrl.isEmpty()) {
+            callback.onRedirect(redirectUrl);
         } else if (settings.optInt("versionCode") > versionCode) {
             callback.onUpdate(settings.optString("updateUrl"));
         } else {
