@@ -267,8 +267,8 @@ public class SplashActivity extends ADS_SplashActivity {
                     adConfig.setFreeServer(exatra27);
                     adConfig.setVipServer(exatra28);
 
-                    // Appended, never replaced. A second call adds an entry that readers of index
-                    // 0 never see.
+                    // Replaces any earlier entry, so readers of index 0 see the newest settings.
+                    appConfigs.clear();
                     appConfigs.add(adConfig);
 
                 } catch (JSONException e) {

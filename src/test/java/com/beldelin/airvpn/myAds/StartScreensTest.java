@@ -163,6 +163,10 @@ public class StartScreensTest extends AppTestBase {
     public void drawerEntriesCloseItAndAct() throws Exception {
         settings();
         TapToStartActivity screen = tapToStart(false);
+        screen.findViewById(R.id.navigation_line).performClick();
+        settle(screen.drawerLayout, true);
+        screen.findViewById(R.id.navigation_line).performClick();
+        settle(screen.drawerLayout, false);
         chooseInDrawer(screen, R.id.llrateapp);
         assertLeaves(screen, Intent.ACTION_VIEW, STORE);
         chooseInDrawer(screen, R.id.llshareapp);
