@@ -65,9 +65,8 @@ public abstract class AppTestBase {
         System.setProperty(ADS_SplashActivity.SETTINGS_PROPERTY, file.getPath());
     }
 
-    /** Starts the app's launcher activity, as in a new process, and returns it. */
+    /** Starts the app's launcher activity and returns it. */
     protected static SplashActivity launch() {
-        SplashActivity.appConfigs.clear();
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
