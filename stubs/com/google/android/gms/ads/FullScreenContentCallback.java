@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad network is reached.
 package com.google.android.gms.ads;
 
-/** Full-screen ad events: b() when dismissed, e() when shown. */
+/** Full-screen ad events: dismissed, shown, failed to show. */
 public abstract class FullScreenContentCallback {
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -3,7 +3,7 @@ package com.beldelin.airvpn.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.beldelin.airvpn.fragments.ServerSelectListener;
 import com.beldelin.airvpn.fragments.VipServersFragment;
 import com.beldelin.airvpn.myAds.SplashActivity;
@@ -36,12 +36,12 @@ public class MainActivity extends UIActivity implements ServerSelectListener {
      * The servers named in the first config's VIP_Server value, a comma-separated list of
      * country codes. Empty while no config is loaded.
      */
-    private List<d_2> vipServers() {
-        List<d_2> servers = new ArrayList<>();
+    private List<Country> vipServers() {
+        List<Country> servers = new ArrayList<>();
         if (SplashActivity.appConfigs != null && SplashActivity.appConfigs.size() > 0) {
             for (String code : SplashActivity.appConfigs.get(0).vipServer.split(",")) {
                 if (!code.trim().isEmpty()) {
-                    servers.add(new d_2(code.trim()));
+                    servers.add(new Country(code.trim()));
                 }
             }
         }
@@ -49,7 +49,7 @@ public class MainActivity extends UIActivity implements ServerSelectListener {
     }
 
     @Override
-    public void onServerSelected(d_2 server) {
-        selectedServer.setText(new Locale("", server.a()).getDisplayCountry());
+    public void onServerSelected(Country server) {
+        selectedServer.setText(new Locale("", server.getCountry()).getDisplayCountry());
     }
 }

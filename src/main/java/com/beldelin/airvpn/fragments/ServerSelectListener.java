@@ -1,10 +1,10 @@
 package com.beldelin.airvpn.fragments;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 
 /**
  * Called with the bound server from both a row click and a checkbox click.
  */
 public interface ServerSelectListener {
-    void onServerSelected(d_2 server);
+    void onServerSelected(Country server);
 }

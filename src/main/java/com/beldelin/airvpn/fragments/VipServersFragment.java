@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -35,7 +35,7 @@ import com.beldelin.airvpn.VipState;
 import com.beldelin.airvpn.activity.UIActivity;
 import com.beldelin.airvpn.myAds.SplashActivity;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class VipServersFragment extends Fragment {
 	 * Replaced by reference in setServers, so the caller's later changes to that list show up
 	 * here.
 	 */
-	private List<d_2> servers = new ArrayList<>();
+	private List<Country> servers = new ArrayList<>();
 
 	public static Fragment newInstance() {
 		return new VipServersFragment();
@@ -72,7 +72,7 @@ public class VipServersFragment extends Fragment {
 	 * reruns bind, which hides the lock overlays.
 	 */
 	private void unlockVip(RewardItem rewardItem) {
-		e_2.c(requireContext(),"VIP Servers are Unlocked",  Toast.LENGTH_SHORT, true).show();
+		Toasty.success(requireContext(),"VIP Servers are Unlocked",  Toast.LENGTH_SHORT, true).show();
 		VipState.unlocked = true;
 		adapter.notifyDataSetChanged();
 
@@ -88,7 +88,7 @@ public class VipServersFragment extends Fragment {
 			if (UIActivity.rewardedAd != null) {
 				UIActivity.rewardedAd.show(requireActivity(), this::unlockVip);
 			} else {
-				e_2.b(requireContext(), "The ad wasn't ready yet", Toast.LENGTH_SHORT, true).show();
+				Toasty.error(requireContext(), "The ad wasn't ready yet", Toast.LENGTH_SHORT, true).show();
 				loadRewardedAd();
 			}
 		}
@@ -116,7 +116,7 @@ public class VipServersFragment extends Fragment {
 						// twice.
 						UIActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 							@Override
-							public void b() {
+							public void onAdDismissedFullScreenContent() {
 								// Called when ad is dismissed.
 								loadRewardedAd();
 							}
@@ -127,7 +127,7 @@ public class VipServersFragment extends Fragment {
 							}
 
 							@Override
-							public void e() {
+							public void onAdShowedFullScreenContent() {
 								// Called when ad is shown.
 								UIActivity.rewardedAd = null;
 							}
@@ -142,7 +142,7 @@ public class VipServersFragment extends Fragment {
 	 * The row count is recomputed from this list on every adapter call, so notifying is enough and
 	 * no other state needs resetting.
 	 */
-	public void setServers(List<d_2> servers){
+	public void setServers(List<Country> servers){
 		this.servers = servers;
 		adapter.notifyDataSetChanged();
 	}
@@ -228,15 +228,15 @@ public class VipServersFragment extends Fragment {
 				rowLayout = itemView.findViewById(R.id.itemView);
 				checkBox = itemView.findViewById(R.id.server_selection_checkbox);
 			}
-			private void onRowClick(d_2 server, View v){
+			private void onRowClick(Country server, View v){
 				// serverListener must be set with setServerListener before any row is clicked. The
 				// row and the checkbox report the same event.
 				serverListener.onServerSelected(server);
 			}
-			private void onCheckClick(d_2 server, View v){
+			private void onCheckClick(Country server, View v){
 				serverListener.onServerSelected(server);
 			}
-			public void bind(d_2 server) {
+			public void bind(Country server) {
 				// Holders are recycled, so both branches are needed to reset visibility left over
 				// from an earlier row.
 				if(VipState.unlocked == false){
@@ -248,9 +248,9 @@ public class VipServersFragment extends Fragment {
 
 				// The same value is used both as the Locale region and as the drawable name for
 				// the flag image.
-				Locale l = new Locale("", server.a());
+				Locale l = new Locale("", server.getCountry());
 				regionTitle.setText(l.getDisplayCountry());
-				regionImage.setImageResource(MainApplication.getInstance().getResources().getIdentifier("drawable/" + server.a(), null, MainApplication.getInstance().getPackageName()));
+				regionImage.setImageResource(MainApplication.getInstance().getResources().getIdentifier("drawable/" + server.getCountry(), null, MainApplication.getInstance().getPackageName()));
 				// Listeners are set again on every bind so they capture this row's server, not a
 				// recycled one.
 				rowLayout.setOnClickListener(v -> onRowClick(server,v));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.anchorfree.partner.api.f.d_2;
+import com.anchorfree.partner.api.data.Country;
 import com.beldelin.airvpn.AppTestBase;
 import com.beldelin.airvpn.VipState;
 import com.beldelin.airvpn.fragments.VipServersFragment;
@@ -99,10 +99,10 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = mainScreen("extraData.VipServer_ON_OFF_NativeAds", "off");
         VipServersFragment fragment = (VipServersFragment) main.getSupportFragmentManager().findFragmentById(R.id.servers_container);
         for (int count = 0; count <= COUNTRIES.size(); count++) {
-            List<d_2> servers = new ArrayList<>();
+            List<Country> servers = new ArrayList<>();
             for (String country : new String[]{"us", "gb", "de", "fr", "ca", "jp", "nl", "sg"}) {
                 if (servers.size() < count) {
-                    servers.add(new d_2(country));
+                    servers.add(new Country(country));
                 }
             }
             fragment.setServers(servers);

@@ -30,8 +30,8 @@ public class RewardedAd {
     /** Shown, rewarded, then dismissed, as a user who watches it to the end. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         Log.i("RewardedAd", "Rewarded ad " + adUnitId + " shown on " + activity.getClass().getSimpleName());
-        callback.e();
+        callback.onAdShowedFullScreenContent();
         listener.onUserEarnedReward(new RewardItem());
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }

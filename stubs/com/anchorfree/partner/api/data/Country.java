@@ -1,16 +1,16 @@
 // Stand-in for the VPN backend SDK's server entry class, which no registry serves.
-package com.anchorfree.partner.api.f;
+package com.anchorfree.partner.api.data;
 
 /** A server location, known by its country code. */
-public class d_2 {
+public class Country {
     private final String country;
 
-    public d_2(String country) {
+    public Country(String country) {
         this.country = country;
     }
 
     /** The country code. */
-    public String a() {
+    public String getCountry() {
         return country;
     }
 }
