@@ -1,10 +1,8 @@
 package com.beldelin.airvpn.myAds;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +29,7 @@ public class ExitActivity extends AppCompatActivity {
     private LinearLayout skipButton;
 
     private void initViews() {
-        titleText = (TextView) findViewById(R.id.tvTitle1);
+        titleText = findViewById(R.id.tvTitle1);
         titleText.setSelected(true);
         recyclerView = findViewById(R.id.rv);
         skipButton = findViewById(R.id.llSkip);
@@ -71,7 +69,6 @@ public class ExitActivity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("WrongConstant")
     private void setupAdapter() {
 
         if (adList != null && !adList.isEmpty()) {
@@ -127,7 +124,7 @@ public class ExitActivity extends AppCompatActivity {
 
             // BannerAdLoadPlace decides whether the banner loads once here or on every onResume.
             if (AdManager.preferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate")  && SplashActivity.appConfigs.get(0).bannerEnabled.equalsIgnoreCase("on")) {
-                AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container),AdManager.primaryBannerIds[0], AdManager.secondaryBannerIds[0]);
+                AdManager.getInstance(this).showBannerAd(findViewById(R.id.banner_container),AdManager.primaryBannerIds[0], AdManager.secondaryBannerIds[0]);
             }
 
         }
@@ -147,7 +144,7 @@ public class ExitActivity extends AppCompatActivity {
             if (SplashActivity.appConfigs!=null&&SplashActivity.appConfigs.size()>0) {
 
                 if (SplashActivity.appConfigs.get(0).bannerEnabled.equalsIgnoreCase("on")) {
-                    AdManager.getInstance(this).showBannerAd((ViewGroup) findViewById(R.id.banner_container), AdManager.primaryBannerIds[0],AdManager.secondaryBannerIds[0]);
+                    AdManager.getInstance(this).showBannerAd(findViewById(R.id.banner_container), AdManager.primaryBannerIds[0],AdManager.secondaryBannerIds[0]);
                 }
             }
 

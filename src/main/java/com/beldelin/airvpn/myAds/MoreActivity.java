@@ -1,6 +1,5 @@
 package com.beldelin.airvpn.myAds;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,7 +26,6 @@ public class MoreActivity extends AppCompatActivity {
     private TextView emptyText;
     List<AppItem> adList;
 
-    @SuppressLint("WrongConstant")
     private void populateAds() {
 
         // Each branch sets both views, so exactly one of the grid and the empty text is visible.
@@ -60,14 +58,13 @@ public class MoreActivity extends AppCompatActivity {
         AdManager.getInstance(this).handleBackPressed(this, "True");
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.x1_act_more);
 
-        emptyText = (TextView) findViewById(R.id.mNet);
+        emptyText = findViewById(R.id.mNet);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
 

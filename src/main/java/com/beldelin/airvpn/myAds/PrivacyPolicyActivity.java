@@ -60,8 +60,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         }
 
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb);
-        startButton = (Button) findViewById(R.id.btn_start);
+        agreeCheckBox = findViewById(R.id.cb);
+        startButton = findViewById(R.id.btn_start);
 
         startButton.setEnabled(false);
 
@@ -90,21 +90,21 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
         });
 
-        String mystring2 = new String("Privacy Policy");
+        String mystring2 = "Privacy Policy";
         SpannableString content2 = new SpannableString(mystring2);
         // lastIndexOf("Privacy") is 0 here, so both spans cover the whole 14-character text.
         content2.setSpan(new UnderlineSpan(), mystring2.lastIndexOf("Privacy"), mystring2.length(), 0);
         content2.setSpan(new ForegroundColorSpan(0xFF3700B3), mystring2.lastIndexOf("Privacy"), mystring2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findViewById(R.id.privacy_tv1)).setText(content2);
 
-        ((TextView) findViewById(R.id.privacy_tv1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.privacy_tv1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
 
                     // NEW_TASK is required to start from the application context. An empty or
                     // unhandled link throws, which shows the toast.
-                    Intent browse = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(AdManager.preferences.getString("app_privacyPolicyLink", "")));
+                    Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(AdManager.preferences.getString("app_privacyPolicyLink", "")));
                     browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(browse);
                 } catch (Exception e) {

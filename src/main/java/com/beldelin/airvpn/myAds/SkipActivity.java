@@ -34,7 +34,7 @@ public class SkipActivity extends AppCompatActivity {
 
     private void setupViews() {
 
-        moreAppsRecycler = (RecyclerView) findViewById(R.id.rvMoreAppList);
+        moreAppsRecycler = findViewById(R.id.rvMoreAppList);
         // The more-apps list is a three-column grid.
         moreAppsRecycler.setLayoutManager(new GridLayoutManager(SkipActivity.this, 3));
         moreApps = com.pesonal.adsdk.AdsManager.getInstance(SkipActivity.this).getMoreApps();
@@ -104,7 +104,7 @@ public class SkipActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_skip);
 
-        skipLayout = (RelativeLayout) findViewById(R.id.llSkip);
+        skipLayout = findViewById(R.id.llSkip);
 
         // Ad switches come from the first parsed AdConfig. With no config, no ads load, but
         // setupViews below still runs.

@@ -63,8 +63,7 @@ public class SplashActivity extends ADS_SplashActivity {
     public boolean isPrivacyPolicyAccepted() {
         SharedPreferences prefs = getSharedPreferences(
                 "privacy_pref", Context.MODE_PRIVATE);
-        boolean isAccepted = prefs.getBoolean("privacyPolicy", true);
-        return isAccepted;
+        return prefs.getBoolean("privacyPolicy", true);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.beldelin.airvpn.myAds;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,13 +49,12 @@ public class TapToStartActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         ImageView navigationLine=findViewById(R.id.navigation_line);
         navigationLine.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                if (drawerLayout.isDrawerOpen(3)) {
-                    drawerLayout.closeDrawer(3);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -113,8 +112,7 @@ public class TapToStartActivity extends AppCompatActivity {
     public boolean isPrivacyPolicyAccepted() {
         SharedPreferences prefs = getSharedPreferences(
                 "privacy_pref", Context.MODE_PRIVATE);
-        boolean isAccepted = prefs.getBoolean("privacyPolicy", true);
-        return isAccepted;
+        return prefs.getBoolean("privacyPolicy", true);
     }
 
 
@@ -132,8 +130,8 @@ public class TapToStartActivity extends AppCompatActivity {
         // The checks run in order: drawer first, then "DoubleStart" hands back handling to
         // AdsManager, then double-back-to-exit, then ExitActivity. The AdsManager branch does not
         // finish this activity itself.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else  if(com.pesonal.adsdk.AdsManager.prefs.getString("StartMode","").equalsIgnoreCase("DoubleStart")){
           com.pesonal.adsdk.AdsManager.getInstance(TapToStartActivity.this).handleBackPress(TapToStartActivity.this, "true");
         } else if(com.pesonal.adsdk.AdsManager.prefs.getString("DoubleBackToExit","").equalsIgnoreCase("on")){
@@ -263,7 +261,7 @@ public class TapToStartActivity extends AppCompatActivity {
             }
         });
 
-        moreAppsRecycler = (RecyclerView) findViewById(R.id.rvMoreAppList);
+        moreAppsRecycler = findViewById(R.id.rvMoreAppList);
         moreAppsRecycler.setLayoutManager(new GridLayoutManager(TapToStartActivity.this, 3));
         moreApps = com.pesonal.adsdk.AdsManager.getInstance(TapToStartActivity.this).getMoreApps();
         setupMoreAppsAdapter();
