@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -145,11 +146,11 @@ public class StartScreensTest extends AppTestBase {
     }
 
     private static void settle(DrawerLayout drawer, boolean open) {
-        for (int i = 0; i < 100 && drawer.isDrawerOpen(3) != open; i++) {
+        for (int i = 0; i < 100 && drawer.isDrawerOpen(Gravity.LEFT) != open; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-        assertEquals(open, drawer.isDrawerOpen(3));
+        assertEquals(open, drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     private static void chooseInDrawer(TapToStartActivity screen, int entry) {
@@ -183,7 +184,7 @@ public class StartScreensTest extends AppTestBase {
     public void tapToStartBackClosesTheDrawerThenExits() throws Exception {
         settings();
         TapToStartActivity screen = tapToStart(false);
-        screen.drawerLayout.openDrawer(3);
+        screen.drawerLayout.openDrawer(Gravity.LEFT);
         settle(screen.drawerLayout, true);
         screen.onBackPressed();
         settle(screen.drawerLayout, false);
