@@ -185,8 +185,8 @@ public class VipServersFragment extends Fragment {
 		}
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-			if (getItemViewType(i) == 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+			if (getItemViewType(position) == 1) {
 				// When configs are missing or native ads are off, the ad row stays as an empty
 				// inflated native_list.
 				if (SplashActivity.appConfigs!=null&&SplashActivity.appConfigs.size()>0) {
@@ -198,14 +198,14 @@ public class VipServersFragment extends Fragment {
 				}
 			}
 			else { 	RegionViewHolder holder = (RegionViewHolder) viewHolder;
-				holder.bind(servers.get(toServerIndex(i)));
+				holder.bind(servers.get(toServerIndex(position)));
 			}
     }
 
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int VIEW_TYPE) {
-			if (VIEW_TYPE == 1) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+			if (viewType == 1) {
 				View view = getLayoutInflater().inflate(R.layout.native_list, viewGroup, false);
 				return new NativeAdViewHolder(view);
 

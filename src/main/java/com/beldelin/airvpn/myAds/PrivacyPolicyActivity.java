@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private CheckBox agreeCheckBox;
 
-    private boolean openedFromExit;
+    private boolean startedWithExtra;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,14 +45,14 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
 
                 // The extra is read only when privacy interstitials are enabled. Otherwise
-                // openedFromExit stays false and no interstitial is shown.
+                // startedWithExtra stays false and no interstitial is shown.
                 if (getIntent().hasExtra("my_boolean_key")) {
-                    openedFromExit = getIntent().getBooleanExtra("my_boolean_key", false);
+                    startedWithExtra = getIntent().getBooleanExtra("my_boolean_key", false);
                 } else {
-                    openedFromExit = false;
+                    startedWithExtra = false;
                 }
 
-                if (openedFromExit) {
+                if (startedWithExtra) {
                     AdManager.getInstance(this).showInterstitialAd(this);
                 }
 
@@ -90,12 +90,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
         });
 
-        String mystring2 = "Privacy Policy";
-        SpannableString content2 = new SpannableString(mystring2);
+        String policyText = "Privacy Policy";
+        SpannableString policyLink = new SpannableString(policyText);
         // lastIndexOf("Privacy") is 0 here, so both spans cover the whole 14-character text.
-        content2.setSpan(new UnderlineSpan(), mystring2.lastIndexOf("Privacy"), mystring2.length(), 0);
-        content2.setSpan(new ForegroundColorSpan(0xFF3700B3), mystring2.lastIndexOf("Privacy"), mystring2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((TextView) findViewById(R.id.privacy_tv1)).setText(content2);
+        policyLink.setSpan(new UnderlineSpan(), policyText.lastIndexOf("Privacy"), policyText.length(), 0);
+        policyLink.setSpan(new ForegroundColorSpan(0xFF3700B3), policyText.lastIndexOf("Privacy"), policyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) findViewById(R.id.privacy_tv1)).setText(policyLink);
 
         findViewById(R.id.privacy_tv1).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,11 +80,11 @@ public class SplashActivity extends ADS_SplashActivity {
 
         final TextView update = view.findViewById(R.id.update);
         final TextView title = view.findViewById(R.id.txt_title);
-        final TextView decription = view.findViewById(R.id.txt_decription);
+        final TextView description = view.findViewById(R.id.txt_decription);
 
         update.setText("Install Now");
         title.setText("Install our new app now and enjoy");
-        decription.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+        description.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
 
         update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,12 +126,12 @@ public class SplashActivity extends ADS_SplashActivity {
 
         final TextView update = view.findViewById(R.id.update);
         final TextView title = view.findViewById(R.id.txt_title);
-        final TextView decription = view.findViewById(R.id.txt_decription);
+        final TextView description = view.findViewById(R.id.txt_decription);
 
         update.setText("Update Now");
         title.setText("Update our new app now and enjoy");
-        decription.setText("");
-        decription.setVisibility(View.GONE);
+        description.setText("");
+        description.setVisibility(View.GONE);
 
         update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,87 +184,86 @@ public class SplashActivity extends ADS_SplashActivity {
             }
 
             @Override
-            public void onRedirect(String strRemoveAds) {
-                Log.e("my_log", "onRedirect: "+ strRemoveAds );
-                SplashActivity.this.showRedirectDialog(strRemoveAds);
+            public void onRedirect(String url) {
+                Log.e("my_log", "onRedirect: "+ url );
+                SplashActivity.this.showRedirectDialog(url);
             }
 
             @Override
-            public void onUpdate(String strRemoveAds) {
-                Log.e("my_log", "onUpdate: "+ strRemoveAds );
-                SplashActivity.this.showUpdateDialog(strRemoveAds);
+            public void onUpdate(String url) {
+                Log.e("my_log", "onUpdate: "+ url );
+                SplashActivity.this.showUpdateDialog(url);
             }
 
 
             @Override
-            public void onGetExtraData(JSONObject strRemoveAds) {
+            public void onGetExtraData(JSONObject extraData) {
                 // getString throws JSONException when a key is absent. One missing key skips the
                 // whole entry, and appConfigs gets nothing from this call.
-                Log.e("my_log", "ongetExtradata: "+ strRemoveAds.toString() );
+                Log.e("my_log", "ongetExtradata: "+ extraData.toString() );
 
                 try {
 
-                    String exatra1 = strRemoveAds.getString("PrivacyPolicyActivity_ON_OFF");
-                    String exatra2 = strRemoveAds.getString("PrivacyPolicyActivity_ON_OFF_InterAds");
-                    String exatra3 = strRemoveAds.getString("SkipActivity_ON_OFF_NativeAds");
-                    String exatra4 = strRemoveAds.getString("TapToStartActivity_ON_OFF_NativeAds");
-                    String exatra5 = strRemoveAds.getString("MainActivity_ON_OFF_NativeAds");
-                    String exatra6 = strRemoveAds.getString("Faq_ON_OFF_NativeAds");
-                    String exatra7 = strRemoveAds.getString("FreeServer_ON_OFF_NativeAds");
-                    String exatra8 = strRemoveAds.getString("VipServer_ON_OFF_NativeAds");
-                    String exatra9 = strRemoveAds.getString("TapToStartActivity_ON_OFF_BannerAds");
-                    String exatra10 = strRemoveAds.getString("ExitActivity_ON_OFF_BannerAds");
-                    String exatra11 = strRemoveAds.getString("Faq_ON_OFF_BannerAds");
-                    String exatra12 = strRemoveAds.getString("SkipActivity_ON_OFF_InterAds");
-                    String exatra13 = strRemoveAds.getString("TapToStartActivity_ON_OFF_InterAds");
-                    String exatra14 = strRemoveAds.getString("MainActivity_ON_OFF_InterAds");
-                    String exatra15 = strRemoveAds.getString("MainActivity_VPNConnect_ON_OFF_InterAds");
-                    String exatra16 = strRemoveAds.getString("MainActivity_VPNDisConnect_ON_OFF_InterAds");
-                    String exatra17 = strRemoveAds.getString("Faq_ON_OFF_InterAds");
-                    String exatra18 = strRemoveAds.getString("ExitActivity_ON_OFF_InterAds");
-                    String exatra19 = strRemoveAds.getString("SpeedUp_Dialog_NoThanks_ON_OFF_InterAds");
-                    String exatra20 = strRemoveAds.getString("SpeedUp_Dialog_Close_ON_OFF_InterAds");
-                    String exatra21 = strRemoveAds.getString("MainActivity_SecondAfterInter_ON_OFF_InterAds");
-                    String exatra22 = strRemoveAds.getString("AutoConnect_ON_OFF");
-                    String exatra23 = strRemoveAds.getString("DefaultVPNconnectCountry");
-                    String exatra24 = strRemoveAds.getString("baseUrl");
-                    String exatra25 = strRemoveAds.getString("carrierId");
-                    String exatra26 = strRemoveAds.getString("SpeedUp_millisecond");
-                    String exatra27 = strRemoveAds.getString("Free_Server");
-                    String exatra28 = strRemoveAds.getString("VIP_Server");
+                    String privacyPolicyActivityOnOff = extraData.getString("PrivacyPolicyActivity_ON_OFF");
+                    String privacyPolicyActivityInterAds = extraData.getString("PrivacyPolicyActivity_ON_OFF_InterAds");
+                    String skipActivityNativeAds = extraData.getString("SkipActivity_ON_OFF_NativeAds");
+                    String tapToStartActivityNativeAds = extraData.getString("TapToStartActivity_ON_OFF_NativeAds");
+                    String mainActivityNativeAds = extraData.getString("MainActivity_ON_OFF_NativeAds");
+                    String faqNativeAds = extraData.getString("Faq_ON_OFF_NativeAds");
+                    String freeServerNativeAds = extraData.getString("FreeServer_ON_OFF_NativeAds");
+                    String vipServerNativeAds = extraData.getString("VipServer_ON_OFF_NativeAds");
+                    String tapToStartActivityBannerAds = extraData.getString("TapToStartActivity_ON_OFF_BannerAds");
+                    String exitActivityBannerAds = extraData.getString("ExitActivity_ON_OFF_BannerAds");
+                    String faqBannerAds = extraData.getString("Faq_ON_OFF_BannerAds");
+                    String skipActivityInterAds = extraData.getString("SkipActivity_ON_OFF_InterAds");
+                    String tapToStartActivityInterAds = extraData.getString("TapToStartActivity_ON_OFF_InterAds");
+                    String mainActivityInterAds = extraData.getString("MainActivity_ON_OFF_InterAds");
+                    String mainActivityVpnConnectInterAds = extraData.getString("MainActivity_VPNConnect_ON_OFF_InterAds");
+                    String mainActivityVpnDisconnectInterAds = extraData.getString("MainActivity_VPNDisConnect_ON_OFF_InterAds");
+                    String faqInterAds = extraData.getString("Faq_ON_OFF_InterAds");
+                    String exitActivityInterAds = extraData.getString("ExitActivity_ON_OFF_InterAds");
+                    String speedUpDialogNoThanksInterAds = extraData.getString("SpeedUp_Dialog_NoThanks_ON_OFF_InterAds");
+                    String speedUpDialogCloseInterAds = extraData.getString("SpeedUp_Dialog_Close_ON_OFF_InterAds");
+                    String mainActivitySecondAfterInterAds = extraData.getString("MainActivity_SecondAfterInter_ON_OFF_InterAds");
+                    String autoConnectOnOff = extraData.getString("AutoConnect_ON_OFF");
+                    String defaultVpnConnectCountry = extraData.getString("DefaultVPNconnectCountry");
+                    String baseUrl = extraData.getString("baseUrl");
+                    String carrierId = extraData.getString("carrierId");
+                    String speedUpMillisecond = extraData.getString("SpeedUp_millisecond");
+                    String freeServer = extraData.getString("Free_Server");
+                    String vipServer = extraData.getString("VIP_Server");
 
                     // Each setter takes the value read from its own key. The speed-up and exit
-                    // values are set out of read order: exatra20 is Close, exatra19 is NoThanks,
-                    // and exatra18 is ExitActivity.
+                    // values are set out of read order.
                     AdConfig adConfig = new AdConfig();
-                    adConfig.setPrivacyPolicyActivityOnOff(exatra1);
-                    adConfig.setPrivacyPolicyActivityInterAds(exatra2);
-                    adConfig.setSkipActivityNativeAds(exatra3);
-                    adConfig.setTapToStartActivityNativeAds(exatra4);
-                    adConfig.setMainActivityNativeAds(exatra5);
-                    adConfig.setFaqNativeAds(exatra6);
-                    adConfig.setFreeServerNativeAds(exatra7);
-                    adConfig.setVipServerNativeAds(exatra8);
-                    adConfig.setTapToStartActivityBannerAds(exatra9);
-                    adConfig.setExitActivityBannerAds(exatra10);
-                    adConfig.setFaqBannerAds(exatra11);
-                    adConfig.setSkipActivityInterAds(exatra12);
-                    adConfig.setTapToStartActivityInterAds(exatra13);
-                    adConfig.setMainActivityInterAds(exatra14);
-                    adConfig.setMainActivityVpnConnectInterAds(exatra15);
-                    adConfig.setMainActivityVpnDisconnectInterAds(exatra16);
-                    adConfig.setFaqInterAds(exatra17);
-                    adConfig.setSpeedUpDialogCloseInterAds(exatra20);
-                    adConfig.setSpeedUpDialogNoThanksInterAds(exatra19);
-                    adConfig.setMainActivitySecondAfterInterAds(exatra21);
-                    adConfig.setExitActivityInterAds(exatra18);
-                    adConfig.setAutoConnectOnOff(exatra22);
-                    adConfig.setDefaultVpnConnectCountry(exatra23);
-                    adConfig.setBaseUrl(exatra24);
-                    adConfig.setCarrierId(exatra25);
-                    adConfig.setSpeedUpMillisecond(exatra26);
-                    adConfig.setFreeServer(exatra27);
-                    adConfig.setVipServer(exatra28);
+                    adConfig.setPrivacyPolicyActivityOnOff(privacyPolicyActivityOnOff);
+                    adConfig.setPrivacyPolicyActivityInterAds(privacyPolicyActivityInterAds);
+                    adConfig.setSkipActivityNativeAds(skipActivityNativeAds);
+                    adConfig.setTapToStartActivityNativeAds(tapToStartActivityNativeAds);
+                    adConfig.setMainActivityNativeAds(mainActivityNativeAds);
+                    adConfig.setFaqNativeAds(faqNativeAds);
+                    adConfig.setFreeServerNativeAds(freeServerNativeAds);
+                    adConfig.setVipServerNativeAds(vipServerNativeAds);
+                    adConfig.setTapToStartActivityBannerAds(tapToStartActivityBannerAds);
+                    adConfig.setExitActivityBannerAds(exitActivityBannerAds);
+                    adConfig.setFaqBannerAds(faqBannerAds);
+                    adConfig.setSkipActivityInterAds(skipActivityInterAds);
+                    adConfig.setTapToStartActivityInterAds(tapToStartActivityInterAds);
+                    adConfig.setMainActivityInterAds(mainActivityInterAds);
+                    adConfig.setMainActivityVpnConnectInterAds(mainActivityVpnConnectInterAds);
+                    adConfig.setMainActivityVpnDisconnectInterAds(mainActivityVpnDisconnectInterAds);
+                    adConfig.setFaqInterAds(faqInterAds);
+                    adConfig.setSpeedUpDialogCloseInterAds(speedUpDialogCloseInterAds);
+                    adConfig.setSpeedUpDialogNoThanksInterAds(speedUpDialogNoThanksInterAds);
+                    adConfig.setMainActivitySecondAfterInterAds(mainActivitySecondAfterInterAds);
+                    adConfig.setExitActivityInterAds(exitActivityInterAds);
+                    adConfig.setAutoConnectOnOff(autoConnectOnOff);
+                    adConfig.setDefaultVpnConnectCountry(defaultVpnConnectCountry);
+                    adConfig.setBaseUrl(baseUrl);
+                    adConfig.setCarrierId(carrierId);
+                    adConfig.setSpeedUpMillisecond(speedUpMillisecond);
+                    adConfig.setFreeServer(freeServer);
+                    adConfig.setVipServer(vipServer);
 
                     // Replaces any earlier entry, so readers of index 0 see the newest settings.
                     appConfigs.clear();
