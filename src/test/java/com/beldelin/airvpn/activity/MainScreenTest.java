@@ -98,12 +98,11 @@ public class MainScreenTest extends AppTestBase {
     public void everyServerCountShowsEachServerOnce() throws Exception {
         MainActivity main = mainScreen("extraData.VipServer_ON_OFF_NativeAds", "off");
         VipServersFragment fragment = (VipServersFragment) main.getSupportFragmentManager().findFragmentById(R.id.servers_container);
-        for (int count = 0; count <= COUNTRIES.size(); count++) {
+        String[] codes = {"us", "gb", "de", "fr", "ca", "jp", "nl", "sg"};
+        for (int count = 0; count <= codes.length; count++) {
             List<Country> servers = new ArrayList<>();
-            for (String country : new String[]{"us", "gb", "de", "fr", "ca", "jp", "nl", "sg"}) {
-                if (servers.size() < count) {
-                    servers.add(new Country(country));
-                }
+            for (int i = 0; i < count; i++) {
+                servers.add(new Country(codes[i]));
             }
             fragment.setServers(servers);
             assertEquals(COUNTRIES.subList(0, count), countries(rows(main)));
